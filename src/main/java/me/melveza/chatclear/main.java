@@ -81,10 +81,8 @@ public class main extends JavaPlugin implements Listener {
     }
 
     public void registerCommands() {
-        chatclear_command cchatclear_command = new chatclear_command(this);
-        getCommand("cc").setExecutor(cchatclear_command);
-        GlobalMute cGlobalMute = new GlobalMute(this);
-        getCommand("chatlock").setExecutor(cGlobalMute);
+        getCommand("cc").setExecutor(new chatclear_command(this));
+        getCommand("chatlock").setExecutor(new GlobalMute(this));
     }
 
     @Override
