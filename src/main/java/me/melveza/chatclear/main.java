@@ -1,7 +1,5 @@
 package me.melveza.chatclear;
 
-import java.util.logging.Logger;
-
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
@@ -115,8 +113,6 @@ public class main extends JavaPlugin implements Listener {
                             "teamchat.see");
                     return true;
                 }
-                Logger LOG = Logger.getLogger("Minecraft");
-                Player player = (Player) sender;
                 if (!sender.hasPermission("pl.see")) {
                     if (CommandLabel.equalsIgnoreCase("plugins") || CommandLabel.equalsIgnoreCase("pl") || // = /pl
                             CommandLabel.equalsIgnoreCase("?") || CommandLabel.equalsIgnoreCase("help")) {
