@@ -15,7 +15,7 @@ public class GlobalMute implements CommandExecutor {
     }
 
     @Override
-    public boolean onCommand(CommandSender sender, Command command, String s, String[] strings) {
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if(command.getName().equalsIgnoreCase("chatlock")) {
             if(sender.hasPermission("cc.lock")) {
                 // Each use toggles the lock and announces the new state to everyone.

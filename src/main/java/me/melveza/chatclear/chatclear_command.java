@@ -11,7 +11,7 @@ public class chatclear_command implements CommandExecutor {
     }
 
     @Override
-    public boolean onCommand(CommandSender sender, Command command, String s, String[] strings) {
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if(command.getName().equalsIgnoreCase("cc")) {
             if(sender.hasPermission("cc.clear")) {
                 for(Player player : Bukkit.getOnlinePlayers()) {
