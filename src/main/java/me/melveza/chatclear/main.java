@@ -65,17 +65,17 @@ public class main extends JavaPlugin implements Listener {
     }
 
     public static double getUppercasePercentage(String target) {
-        double upperCase = 0;
+        double uppercaseCount = 0;
         for (int i = 0; i < target.length(); i++) {
             // Each character is tested as a one-character string, so the configured string must
             // list every character counted as uppercase.
             if ( isUppercase ( target.substring( i, i + 1) ) ) {
-                upperCase++;
+                uppercaseCount++;
             }
         }
         // For example, "HeLLo" with A to Z configured gives 3 / 5 * 100 = 60. An empty target
         // yields NaN, which never exceeds the limit.
-        return ( ( upperCase / target.length() ) * 100 );
+        return ( ( uppercaseCount / target.length() ) * 100 );
     }
 
     public void registerCommands() {
