@@ -11,6 +11,7 @@ import org.yaml.snakeyaml.Yaml;
 public abstract class JavaPlugin implements CommandExecutor {
     private final Map<String, Command> commands = new HashMap<>();
     private File dataFolder;
+    private FileConfiguration config;
 
     public static JavaPlugin load(File root) throws Exception {
         Map<String, Object> description = new Yaml().load(JavaPlugin.class.getResourceAsStream("/plugin.yml"));
@@ -39,7 +40,8 @@ public abstract class JavaPlugin implements CommandExecutor {
     }
 
     public FileConfiguration getConfig() {
-        FileConfiguration config = new FileConfiguration();
+        if (config != null) return config;
+        config = new FileConfiguration();
         try (InputStream in = new FileInputStream(new File(dataFolder, "config.yml"))) {
             config.putAll(new Yaml().<Map<String, Object>>load(in));
         } catch (IOException e) { throw new UncheckedIOException(e); }
